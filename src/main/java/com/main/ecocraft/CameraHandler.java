@@ -5,6 +5,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ViewportEvent;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -31,6 +32,16 @@ public final class CameraHandler {
         }
         boolean firstPerson = mc.f_91066_.m_92176_() == CameraType.FIRST_PERSON;
         ECO_CAMERA.update(player, partialTick, firstPerson);
+    }
+
+    /**
+     * Advances the camera once a rendered frame, before the frame's camera angles are computed.
+     */
+    @SubscribeEvent
+    public static void onRenderTick(TickEvent.RenderTickEvent event) {
+        if (event.phase == TickEvent.Phase.START) {
+            update(Minecraft.m_91087_(), event.renderTickTime);
+        }
     }
 
     @SubscribeEvent

@@ -16,7 +16,12 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.BonemealEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 
+@Mod.EventBusSubscriber(modid = "ecocraft")
 public final class EcoWorldEffects {
     private static final List<Block> SURFACE_GROWTH = List.of(
             Blocks.f_50034_,
@@ -33,6 +38,26 @@ public final class EcoWorldEffects {
     );
 
     private EcoWorldEffects() {
+    }
+
+    /**
+     * Natural change: every 200 ticks, a pulse around each server player.
+     */
+    @SubscribeEvent
+    public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
+        if (event.phase == TickEvent.Phase.END && event.player.m_9236_() instanceof ServerLevel level && level.m_46467_() % 200L == 0L) {
+            nurtureArea(level, event.player.m_20183_(), 8, 6, false);
+        }
+    }
+
+    /**
+     * Change that a player forces: bone meal used on a block pulses around it.
+     */
+    @SubscribeEvent
+    public static void onBonemeal(BonemealEvent event) {
+        if (event.getLevel() instanceof ServerLevel level) {
+            nurtureArea(level, event.getPos(), 2, 8, true);
+        }
     }
 
     /**

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's KeyMapping: counts the clicks that the host gives it.
+package net.minecraft.client;
+
+public class KeyMapping {
+    public final String name;
+    public final int key;
+    public final String category;
+    public int clickCount;
+
+    public KeyMapping(String name, int key, String category) {
+        this.name = name;
+        this.key = key;
+        this.category = category;
+    }
+
+    public boolean m_90859_() {
+        if (clickCount == 0) {
+            return false;
+        }
+        clickCount--;
+        return true;
+    }
+}

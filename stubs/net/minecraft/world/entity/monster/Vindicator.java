@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's Vindicator.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Vindicator extends Monster {
+    public Vindicator(Level level) {
+        super(EntityType.f_20493_, level);
+    }
+}
