@@ -1,5 +1,4 @@
-// Stand-in for Forge's loader: finds the mod by its mods.toml, applies its accessor mixins, constructs it,
-// registers its subscribers and fires the mod bus registration, as the game does when it starts.
+// Stand-in for Forge's loader: starts the mod by its mods.toml as Forge does (mixins, construction, subscribers, registration).
 package net.minecraftforge.fml.loading;
 
 import com.google.gson.JsonArray;
