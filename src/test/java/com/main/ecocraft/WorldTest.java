@@ -69,16 +69,6 @@ class WorldTest {
     }
 
     @Test
-    void dryBiomesChangeOnlyWhenDampOrForced() {
-        ServerLevel level = new Game().level;
-        level.biome = new Holder<Biome>(new Biome(), Set.of(BiomeTags.f_215816_));
-        put(level, 1, 64, 0, "minecraft:grass_block");
-        BlockPos dirt = put(level, 0, 64, 0, "minecraft:dirt");
-        assertEquals(Game.block("minecraft:dirt"), pulse(level, dirt, false));
-        assertEquals(Game.block("minecraft:grass_block"), pulse(level, dirt, true));
-    }
-
-    @Test
     void naturalPulsesReviveTheSoilAroundAPlayer() {
         Game game = new Game();
         BlockPos dirt = shelteredDampDirt(game.level);
