@@ -141,7 +141,7 @@ class ClientTest {
 
         RaiderClientState.apply(true, true, 3, 30, 54, 2, Component.m_237119_(), Component.m_237119_(), false);
         QuestClientState.apply(false, Component.m_237119_(), List.of(), Component.m_237119_(), false, Component.m_237119_());
-        assertEquals(List.of("Raider", "Lv 3", "30/54 XP"), renderHud(VanillaGuiOverlay.CROSSHAIR.id()).drawn);
+        assertEquals(List.of("Raider", "Lv 3", "30/54 XP", "Well done"), renderHud(VanillaGuiOverlay.CROSSHAIR.id()).drawn);
         assertEquals(List.of(), renderHud(new ResourceLocation("hotbar")).drawn);
         game.mc.f_91066_.f_92062_ = true;
         assertEquals(List.of(), renderHud(VanillaGuiOverlay.CROSSHAIR.id()).drawn);
@@ -161,17 +161,18 @@ class ClientTest {
     }
 
     @Test
-    void raiderFlashAndPraiseFadeWithClientTicks() {
+    void raiderFlashAndPraiseFadeWithClientTicksThroughBlankStatusPackets() {
         new Game();
         RaiderClientState.apply(true, true, 1, 5, 38, 1, Component.m_237119_(), Component.m_237113_("Praise"), true);
-        for (int i = 0; i < 17; i++) {
+        for (int i = 1; i < 80; i++) {
             Game.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+            if (i % 20 == 10) {
+                RaiderClientState.apply(true, true, 1, 5, 38, 1, Component.m_237119_(), Component.m_237119_(), false);
+            }
         }
         assertEquals(0.0F, RaiderClientState.killFlash);
         assertEquals("Praise", RaiderClientState.praise.getString());
-        for (int i = 17; i < 80; i++) {
-            Game.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
-        }
+        Game.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         assertTrue(RaiderClientState.praise.getString().isEmpty());
         assertFalse(RaiderClientState.praiseTicks > 0);
     }

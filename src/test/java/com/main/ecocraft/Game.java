@@ -66,6 +66,7 @@ final class Game {
         RaiderClientState.apply(false, false, 0, 0, 0, 0, empty, empty, false);
         RaiderClientState.killFlash = 0.0F;
         RaiderClientState.praiseTicks = 0;
+        RaiderClientState.praise = empty;
     }
 
     static boolean post(Event event) {

@@ -3,8 +3,8 @@ package com.main.ecocraft.client;
 import net.minecraft.network.chat.Component;
 
 /**
- * Client copy of the raider state. Each status packet overwrites every field here, and tick() runs
- * the two fades.
+ * Client copy of the raider state. Each status packet overwrites every field here but a running
+ * praise, which only a non-blank praise replaces, and tick() runs the two fades.
  */
 public final class RaiderClientState {
     public static boolean candidate;
@@ -31,10 +31,10 @@ public final class RaiderClientState {
         RaiderClientState.expToNext = expToNext;
         RaiderClientState.kills = kills;
         RaiderClientState.status = status;
-        RaiderClientState.praise = praise;
         if (!praise.getString().isBlank()) {
-            // Only a non-blank praise restarts the 80-tick timer. A blank one still replaces the
-            // text but leaves any running countdown alone.
+            // Only a non-blank praise replaces the text and restarts the 80-tick timer. A blank
+            // one, as the periodic status sends, leaves any running praise and countdown alone.
+            RaiderClientState.praise = praise;
             praiseTicks = 80;
         }
         if (triggerFlash) {
