@@ -32,6 +32,10 @@ public class CompoundTag implements Tag {
         values.put(key, value);
     }
 
+    public void m_128350_(String key, float value) {
+        values.put(key, value);
+    }
+
     public void m_128379_(String key, boolean value) {
         values.put(key, (byte) (value ? 1 : 0));
     }
@@ -50,6 +54,10 @@ public class CompoundTag implements Tag {
 
     public long m_128454_(String key) {
         return values.get(key) instanceof Number value ? value.longValue() : 0L;
+    }
+
+    public float m_128457_(String key) {
+        return values.get(key) instanceof Number value ? value.floatValue() : 0.0F;
     }
 
     public boolean m_128471_(String key) {

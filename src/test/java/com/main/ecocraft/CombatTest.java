@@ -9,6 +9,8 @@ import java.util.UUID;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.Pillager;
 import net.minecraft.world.item.ItemStack;
@@ -31,25 +33,37 @@ class CombatTest {
         return target;
     }
 
+    /**
+     * Swings as Player.attack does, with a diamond axe (20 ticks to full charge) at this charge:
+     * AttackEntityEvent, the charge reset, CriticalHitEvent, then the target's LivingHurtEvent.
+     */
     private static float hurt(Game game, LivingEntity target, float strength, long time) {
         game.level.gameTime = time;
-        game.player.attackStrengthScale = strength;
+        game.player.attackSpeed = 1.0F;
+        game.player.attackStrengthTicker = Math.round(strength * 20.0F);
+        if (Game.post(new AttackEntityEvent(game.player, target))) {
+            return -1.0F;
+        }
+        game.player.attackStrengthTicker = 0;
+        Game.post(new CriticalHitEvent(game.player, 1.5F));
         LivingHurtEvent event = new LivingHurtEvent(target, new DamageSource(game.player, game.player), 10.0F);
-        Game.post(event);
-        return event.isCanceled() ? -1.0F : event.getAmount();
+        return Game.post(event) ? -1.0F : event.getAmount();
     }
 
     @Test
-    void weakAttacksAreCancelledAndVanillaCritsDenied() {
+    void weakSwingsAreCancelledVanillaCritsDeniedAndArrowsPass() {
         Game game = new Game();
         Pillager target = target(game, 180.0F);
-        game.player.attackStrengthScale = 0.5F;
+        game.player.attackSpeed = 1.0F;
+        game.player.attackStrengthTicker = 8;
         assertTrue(Game.post(new AttackEntityEvent(game.player, target)));
-        assertEquals(-1.0F, hurt(game, target, 0.5F, 1000L));
         CriticalHitEvent crit = new CriticalHitEvent(game.player, 1.5F);
         Game.post(crit);
         assertEquals(Event.Result.DENY, crit.getResult());
         assertEquals(1.0F, crit.getDamageModifier());
+        LivingHurtEvent arrow = new LivingHurtEvent(target, new DamageSource(new Entity(EntityType.of("arrow"), game.level), game.player), 10.0F);
+        assertFalse(Game.post(arrow));
+        assertEquals(10.0F, arrow.getAmount());
     }
 
     @Test
@@ -81,8 +95,6 @@ class CombatTest {
         assertEquals(14.8F, hurt(game, first, 1.0F, 1037L), 1.0E-4F);
 
         Pillager second = target(game, 180.0F);
-        game.level.gameTime = 1040L;
-        Game.post(new AttackEntityEvent(game.player, second));
         assertEquals(15.3F, hurt(game, second, 1.0F, 1040L), 1.0E-4F);
     }
 

@@ -15,7 +15,14 @@ public class Player extends LivingEntity {
     private final Inventory inventory = new Inventory();
     private final ItemCooldowns cooldowns = new ItemCooldowns();
     public final List<ItemStack> dropped = new ArrayList<>();
-    public float attackStrengthScale = 1.0F;
+    /**
+     * Ticks since the last swing, which the game counts up every tick and sets to 0 as a swing starts.
+     */
+    public int attackStrengthTicker;
+    /**
+     * The held item's attack speed: 4 for a bare hand, 1.6 for a sword, 1 for a diamond axe.
+     */
+    public float attackSpeed = 4.0F;
 
     public Player(Level level, UUID uuid) {
         super(EntityType.of("player"), level);
@@ -31,7 +38,8 @@ public class Player extends LivingEntity {
     }
 
     public float m_36403_(float adjustTicks) {
-        return attackStrengthScale;
+        // As the game does: the charge of the swing's delay (20 / attack speed ticks), from 0 to 1.
+        return Math.max(0.0F, Math.min(1.0F, (attackStrengthTicker + adjustTicks) / (20.0F / attackSpeed)));
     }
 
     public boolean m_36356_(ItemStack stack) {

@@ -22,6 +22,7 @@ public final class EcoCombatEvents {
      */
     private static final String LAST_ATTACK_TICK = "ecocraft_combat_last_attack_tick";
     private static final String LAST_TARGET = "ecocraft_combat_last_target";
+    private static final String ATTACK_STRENGTH = "ecocraft_combat_attack_strength";
     private static final String RHYTHM_STACK = "ecocraft_combat_rhythm_stack";
     private static final String FLOW_STACK = "ecocraft_combat_flow_stack";
     private static final String LAST_SWITCH_TICK = "ecocraft_combat_last_switch_tick";
@@ -56,6 +57,8 @@ public final class EcoCombatEvents {
         }
 
         CompoundTag data = player.getPersistentData();
+        // The game resets the charge before the hit lands, so onLivingHurt reads the swing's own.
+        data.m_128350_(ATTACK_STRENGTH, strength);
         String lastTarget = data.m_128461_(LAST_TARGET);
         String currentTarget = targetEntity.m_20149_();
         // Records a switch before onLivingHurt overwrites LAST_TARGET. A blank last target, as on
@@ -87,7 +90,7 @@ public final class EcoCombatEvents {
             return;
         }
 
-        float attackStrength = player.m_36403_(0.45F);
+        float attackStrength = player.getPersistentData().m_128457_(ATTACK_STRENGTH);
         // 차지가 부족한 공격은 피해를 취소한다.
         if (attackStrength < 0.52F) {
             event.setCanceled(true);
