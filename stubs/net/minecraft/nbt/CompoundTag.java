@@ -3,6 +3,7 @@ package net.minecraft.nbt;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class CompoundTag implements Tag {
@@ -17,7 +18,7 @@ public class CompoundTag implements Tag {
     }
 
     public void m_128365_(String key, Tag tag) {
-        values.put(key, tag);
+        values.put(key, tag instanceof Value value ? value.value() : tag);
     }
 
     public void m_128359_(String key, String value) {
@@ -42,6 +43,15 @@ public class CompoundTag implements Tag {
 
     public void m_128362_(String key, UUID value) {
         values.put(key, value);
+    }
+
+    public Set<String> m_128431_() {
+        return values.keySet();
+    }
+
+    public Tag m_128423_(String key) {
+        Object value = values.get(key);
+        return value == null || value instanceof Tag ? (Tag) value : new Value(value);
     }
 
     public String m_128461_(String key) {
@@ -78,5 +88,11 @@ public class CompoundTag implements Tag {
 
     public ListTag m_128437_(String key, int type) {
         return values.get(key) instanceof ListTag list ? list : new ListTag();
+    }
+
+    /**
+     * A number, string or UUID handed on as a tag.
+     */
+    private record Value(Object value) implements Tag {
     }
 }

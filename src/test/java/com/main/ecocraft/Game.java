@@ -5,6 +5,7 @@ import com.main.ecocraft.client.RaiderClientState;
 import com.main.ecocraft.mixin.BossHealthOverlayAccessor;
 import com.main.ecocraft.quest.ActiveQuest;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -26,6 +27,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.loading.StandInLauncher;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -38,7 +40,7 @@ final class Game {
     final Minecraft mc = Minecraft.m_91087_();
     final MinecraftServer server = new MinecraftServer();
     final ServerLevel level = new ServerLevel(server);
-    final ServerPlayer player;
+    ServerPlayer player;
     final LocalPlayer local;
 
     Game() {
@@ -111,6 +113,22 @@ final class Game {
     void tick(long time) {
         level.gameTime = time;
         post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
+    }
+
+    /**
+     * Respawns the player as Forge does: a new ServerPlayer that keeps only "PlayerPersisted" of the
+     * old one's persistent data, then PlayerEvent.Clone and PlayerRespawnEvent.
+     */
+    void respawn() {
+        ServerPlayer original = player;
+        player = new ServerPlayer(server, level, original.m_20148_());
+        if (original.getPersistentData().m_128441_("PlayerPersisted")) {
+            player.getPersistentData().m_128365_("PlayerPersisted", original.getPersistentData().m_128469_("PlayerPersisted"));
+        }
+        Collections.replaceAll(server.m_6846_().m_11314_(), original, player);
+        Collections.replaceAll(level.entities, original, player);
+        post(new PlayerEvent.Clone(player, original));
+        post(new PlayerEvent.PlayerRespawnEvent(player));
     }
 
     void setQuest(ActiveQuest quest) {

@@ -218,9 +218,11 @@ class QuestTest {
         assertEquals("Your quest giver died. The quest is lost.", game.lastMessage());
         assertFalse(QuestClientState.hasQuest);
 
-        game.setQuest(quest("minecraft:farmer", farmer.m_20148_(), 0));
-        Game.post(new PlayerEvent.PlayerRespawnEvent(game.player));
-        assertTrue(QuestClientState.hasQuest);
+        game.setQuest(quest("minecraft:mason", null, 20, new ActiveQuestObjective(BREAK_BLOCK, "minecraft:stone", 24, 1)));
+        game.flag("ecocraft_raider_ally");
+        game.respawn();
+        assertEquals("1. Break block.minecraft.stone: 1/24", QuestClientState.objectives.get(0).getString());
+        assertTrue(game.has("ecocraft_raider_ally"));
     }
 
     @Test

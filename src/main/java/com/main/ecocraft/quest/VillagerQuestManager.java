@@ -406,6 +406,20 @@ public final class VillagerQuestManager {
         }
     }
 
+    /**
+     * A respawn builds a new player whose persistent data keeps none of these keys, so the
+     * original's are handed on before onPlayerRespawn syncs them.
+     */
+    @SubscribeEvent
+    public static void onPlayerClone(PlayerEvent.Clone event) {
+        CompoundTag original = event.getOriginal().getPersistentData();
+        for (String key : original.m_128431_()) {
+            if (key.startsWith("ecocraft_")) {
+                event.getEntity().getPersistentData().m_128365_(key, original.m_128423_(key));
+            }
+        }
+    }
+
     @SubscribeEvent
     public static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
         if (event.getEntity() instanceof ServerPlayer player) {
