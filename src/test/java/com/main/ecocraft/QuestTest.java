@@ -103,6 +103,26 @@ class QuestTest {
     }
 
     @Test
+    void successiveQuestsAvoidTheGiversRecentKeysAndHighLevelsFillTen() {
+        Game game = new Game();
+        Villager farmer = game.villager("farmer");
+        List<String> targets = new ArrayList<>();
+        for (int quest = 0; quest < 12; quest++) {
+            game.level.gameTime = quest;
+            VillagerQuestManager.handleQuestRequest(game.player, farmer.m_19879_());
+            String target = game.quest().objectives.get(0).targetId;
+            assertFalse(targets.subList(Math.max(0, quest - 8), quest).contains(target), target);
+            targets.add(target);
+            game.player.getPersistentData().m_128473_("ecocraft_active_quest");
+        }
+        CompoundTag levels = new CompoundTag();
+        levels.m_128405_("minecraft:farmer", 95);
+        game.player.getPersistentData().m_128365_("ecocraft_giver_levels", levels);
+        VillagerQuestManager.handleQuestRequest(game.player, farmer.m_19879_());
+        assertEquals(10, game.quest().objectives.size());
+    }
+
+    @Test
     void aRequestIsRefusedWhenItCannotBeServed() {
         Game game = new Game();
         VillagerQuestManager.handleQuestRequest(game.player, -1);
