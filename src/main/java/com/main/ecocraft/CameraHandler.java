@@ -25,9 +25,10 @@ public final class CameraHandler {
      */
     public static void update(Minecraft mc, float partialTick) {
         LocalPlayer player = mc.f_91074_;
-        // Unlike a null player passed to Camera.update, this return leaves the smoothing state
-        // untouched.
+        // A null player, as between worlds, clears the smoothing state, so the first sample in the
+        // next world snaps to its angles instead of easing from the last world's.
         if (player == null) {
+            ECO_CAMERA.update(null, partialTick, false);
             return;
         }
         boolean firstPerson = mc.f_91066_.m_92176_() == CameraType.FIRST_PERSON;

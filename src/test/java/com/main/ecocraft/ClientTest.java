@@ -3,6 +3,7 @@ package com.main.ecocraft;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.main.ecocraft.client.QuestClientState;
@@ -11,6 +12,7 @@ import com.main.ecocraft.mixin.BossHealthOverlayAccessor;
 import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.UUID;
 
@@ -120,6 +122,13 @@ class ClientTest {
         for (int i = 1; i < 4; i++) {
             assertEquals(0, alphaAbove(second, (Button) screen.children.get(i)));
         }
+        WeakReference<Button> closed = new WeakReference<>(plain);
+        plain = null;
+        screen.children.clear();
+        for (int i = 0; i < 10 && closed.get() != null; i++) {
+            System.gc();
+        }
+        assertNull(closed.get(), "a closed screen's button is released");
     }
 
     private static GuiGraphics renderHud(ResourceLocation overlay) {

@@ -94,6 +94,10 @@ class QuestTest {
         game.give("minecraft:wheat", 4);
         game.tick(40);
         assertEquals("Quest done! Return to the giver.", QuestClientState.prompt.getString());
+        game.player.m_150109_().f_35974_.forEach(stack -> stack.m_41774_(stack.m_41613_()));
+        VillagerQuestManager.handleQuestRequest(game.player, farmer.m_19879_());
+        assertEquals("Your quest is not done yet.", game.lastMessage(), "wheat dropped before the next recount");
+        game.give("minecraft:wheat", 7);
         VillagerQuestManager.handleQuestRequest(game.player, farmer.m_19879_());
         assertEquals(List.of(2, 3, 2), List.of(game.count("minecraft:wheat"), game.count("minecraft:bread"), game.count("minecraft:emerald")));
         assertEquals(1, game.player.getPersistentData().m_128469_("ecocraft_giver_levels").m_128451_("minecraft:farmer"));

@@ -2,8 +2,8 @@ package com.main.ecocraft.client;
 
 import com.main.ecocraft.EcoCraft;
 
-import java.util.IdentityHashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.events.GuiEventListener;
@@ -15,10 +15,10 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = EcoCraft.MODID, value = Dist.CLIENT)
 public final class EcoButtonPolish {
     /**
-     * Keys are compared by identity, so each Button object gets its own entry. Nothing here ever
-     * removes entries.
+     * Button keeps Object's identity equality, so each Button object gets its own entry. Keys are
+     * held weakly, so the entries of closed or rebuilt screens go once their buttons are collected.
      */
-    private static final Map<Button, Float> HOVER_STATES = new IdentityHashMap<>();
+    private static final Map<Button, Float> HOVER_STATES = new WeakHashMap<>();
 
     private EcoButtonPolish() {
     }

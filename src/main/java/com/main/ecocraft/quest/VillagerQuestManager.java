@@ -118,6 +118,13 @@ public final class VillagerQuestManager {
                 active = new ActiveQuest(active.giverId, entity.m_20148_(), active.questLevel, active.maxLevel, active.rewardEmeralds, active.rewardItemId, active.rewardItemCount, active.objectives);
                 setActiveQuest(player, active);
             }
+            // Collect and have objectives are recounted here too, as items may have left since the
+            // last once-a-second recount.
+            for (ActiveQuestObjective objective : active.objectives) {
+                if (objective.type == QuestObjectiveType.COLLECT_ITEM || objective.type == QuestObjectiveType.HAVE_ITEM) {
+                    objective.progress = Math.min(objective.required, countItem(player.m_150109_(), objective.targetId));
+                }
+            }
             if (active.isComplete()) {
                 turnInQuest(player, active);
             } else {
