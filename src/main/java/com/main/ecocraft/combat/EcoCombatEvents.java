@@ -1,5 +1,7 @@
 package com.main.ecocraft.combat;
 
+import com.main.ecocraft.EcoCraft;
+
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
@@ -14,7 +16,7 @@ import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "ecocraft")
+@Mod.EventBusSubscriber(modid = EcoCraft.MODID)
 public final class EcoCombatEvents {
     /**
      * Combat state is stored in the attacker's persistent data under these keys, so stacks are

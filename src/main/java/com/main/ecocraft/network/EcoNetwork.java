@@ -1,5 +1,6 @@
 package com.main.ecocraft.network;
 
+import com.main.ecocraft.EcoCraft;
 import com.main.ecocraft.network.packet.BreakProgressC2SPacket;
 import com.main.ecocraft.network.packet.QuestRefuseC2SPacket;
 import com.main.ecocraft.network.packet.QuestRequestC2SPacket;
@@ -18,7 +19,7 @@ public final class EcoNetwork {
      * packet layout or ID changes.
      */
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            ResourceLocation.fromNamespaceAndPath("ecocraft", "main"),
+            ResourceLocation.fromNamespaceAndPath(EcoCraft.MODID, "main"),
             () -> PROTOCOL_VERSION,
             version -> PROTOCOL_VERSION.equals(version),
             version -> PROTOCOL_VERSION.equals(version)

@@ -1,5 +1,6 @@
 package com.main.ecocraft.quest;
 
+import com.main.ecocraft.EcoCraft;
 import com.main.ecocraft.network.EcoNetwork;
 import com.main.ecocraft.network.packet.QuestSyncS2CPacket;
 import com.main.ecocraft.network.packet.RaiderStatusS2CPacket;
@@ -64,7 +65,7 @@ import net.minecraftforge.registries.ForgeRegistries;
  * persistent data under the ecocraft_ keys below, and each change is followed by a sync packet so
  * the client view matches.
  */
-@Mod.EventBusSubscriber(modid = "ecocraft")
+@Mod.EventBusSubscriber(modid = EcoCraft.MODID)
 public final class VillagerQuestManager {
     private static final String ACTIVE_QUEST = "ecocraft_active_quest";
     private static final String LEVELS = "ecocraft_giver_levels";
@@ -1279,7 +1280,7 @@ public final class VillagerQuestManager {
 
     private static void awardAdvancement(ServerPlayer player, String path) {
         // An unknown advancement id is silently ignored.
-        Advancement advancement = player.f_8924_.m_129889_().m_136041_(ResourceLocation.fromNamespaceAndPath("ecocraft", path));
+        Advancement advancement = player.f_8924_.m_129889_().m_136041_(ResourceLocation.fromNamespaceAndPath(EcoCraft.MODID, path));
         if (advancement == null) {
             return;
         }

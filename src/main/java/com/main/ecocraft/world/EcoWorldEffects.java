@@ -1,5 +1,7 @@
 package com.main.ecocraft.world;
 
+import com.main.ecocraft.EcoCraft;
+
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
@@ -21,7 +23,7 @@ import net.minecraftforge.event.entity.player.BonemealEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "ecocraft")
+@Mod.EventBusSubscriber(modid = EcoCraft.MODID)
 public final class EcoWorldEffects {
     private static final List<Block> SURFACE_GROWTH = List.of(
             Blocks.f_50034_,
