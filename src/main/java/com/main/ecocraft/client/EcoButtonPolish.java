@@ -46,16 +46,15 @@ public final class EcoButtonPolish {
             int y = button.m_252907_();
             int width = button.m_5711_();
             int height = button.m_93694_();
-            float alpha = hover;
             // Alpha goes in the top byte over a fixed RGB. At full hover the top line gets alpha
             // 95 and the bottom line gets 42.
-            int top = ((int) (95.0F * alpha)) << 24 | 0xD8FFF1;
-            int bottom = ((int) (42.0F * alpha)) << 24 | 0xD8FFF1;
+            int top = ((int) (95.0F * hover)) << 24 | 0xD8FFF1;
+            int bottom = ((int) (42.0F * hover)) << 24 | 0xD8FFF1;
             event.getGuiGraphics().m_280509_(x - 1, y - 1, x + width + 1, y, top);
             event.getGuiGraphics().m_280509_(x - 1, y + height, x + width + 1, y + height + 1, bottom);
             // The dark fill covers the button plus a 1px margin and is drawn after the two lines,
             // so it lies over them.
-            event.getGuiGraphics().m_280509_(x - 1, y - 1, x + width + 1, y + height + 1, ((int) (22.0F * alpha)) << 24);
+            event.getGuiGraphics().m_280509_(x - 1, y - 1, x + width + 1, y + height + 1, ((int) (22.0F * hover)) << 24);
         }
     }
 }
