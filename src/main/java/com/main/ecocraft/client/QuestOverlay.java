@@ -4,6 +4,7 @@ import com.main.ecocraft.EcoCraft;
 import com.main.ecocraft.mixin.BossHealthOverlayAccessor;
 
 import java.util.Map;
+import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.LerpingBossEvent;
@@ -138,7 +139,7 @@ public final class QuestOverlay {
             event.getGuiGraphics().m_280509_(x, y, x + width, y + height, 0x88130000);
             // This track spans exactly barX..barX+barW and barY..barY+barH, the same area the fill
             // can reach.
-            event.getGuiGraphics().m_280509_(x + 8, y + 15, x + width - 8, y + 23, 0xCC240000);
+            event.getGuiGraphics().m_280509_(barX, barY, barX + barW, barY + barH, 0xCC240000);
             event.getGuiGraphics().m_280509_(barX, barY, barX + fill, barY + barH, 0xFFE12E2E);
             event.getGuiGraphics().m_280614_(mc.f_91062_,
                 Component.m_237115_("overlay.ecocraft.raider_title"),
@@ -177,30 +178,26 @@ public final class QuestOverlay {
      */
     private static void updateRaidBossBar(Minecraft mc) {
         if (mc.f_91065_ == null || mc.f_91065_.m_93090_() == null) return;
-        Map<?, ?> events = ((BossHealthOverlayAccessor)(Object)mc.f_91065_.m_93090_()).ecocraft$getEvents();
+        Map<UUID, LerpingBossEvent> events = ((BossHealthOverlayAccessor)(Object)mc.f_91065_.m_93090_()).ecocraft$getEvents();
         
-        final String DEFEAT_STR;
-        final String RAID_STR;
         // The localized strings are re-read every frame and compared lowercase on both sides.
-        DEFEAT_STR = Component.m_237115_("event.minecraft.raid.defeat").getString().toLowerCase();
-        RAID_STR = Component.m_237115_("event.minecraft.raid").getString().toLowerCase();
+        String defeatText = Component.m_237115_("event.minecraft.raid.defeat").getString().toLowerCase();
+        String raidText = Component.m_237115_("event.minecraft.raid").getString().toLowerCase();
 
-        for (Object ev : events.values()) {
-            if (ev instanceof LerpingBossEvent lbe) {
-                String n = lbe.m_18861_().getString().toLowerCase();
-                // The literal words "raid" and "рейд" match regardless of the current client
-                // language.
-                if (n.contains(RAID_STR) || n.contains("raid") || n.contains("рейд")) {
-                    if (RaiderClientState.trusted && n.contains(DEFEAT_STR)) {
-                        lbe.m_6456_(Component.m_237115_("event.minecraft.raid")
-                                .m_130946_(" - ")
-                                .m_7220_(Component.m_237115_("event.minecraft.raid.victory"))
-                        );
-                    }
-                    // Only the first raid-like bar in iteration order is examined, whether or not
-                    // it was renamed.
-                    return;
+        for (LerpingBossEvent bar : events.values()) {
+            String name = bar.m_18861_().getString().toLowerCase();
+            // The literal words "raid" and "рейд" match regardless of the current client
+            // language.
+            if (name.contains(raidText) || name.contains("raid") || name.contains("рейд")) {
+                if (RaiderClientState.trusted && name.contains(defeatText)) {
+                    bar.m_6456_(Component.m_237115_("event.minecraft.raid")
+                            .m_130946_(" - ")
+                            .m_7220_(Component.m_237115_("event.minecraft.raid.victory"))
+                    );
                 }
+                // Only the first raid-like bar in iteration order is examined, whether or not
+                // it was renamed.
+                return;
             }
         }
     }
