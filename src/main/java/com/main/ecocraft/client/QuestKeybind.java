@@ -83,7 +83,7 @@ public final class QuestKeybind {
             while (QUEST_KEY.m_90859_()) {
                 // The request is sent even when no eligible giver is targeted. In that case the id
                 // is -1.
-                EcoNetwork.CHANNEL.sendToServer(new QuestRequestC2SPacket(getLookedVillagerId(minecraft)));
+                EcoNetwork.CHANNEL.sendToServer(new QuestRequestC2SPacket(getLookedQuestGiverId(minecraft)));
             }
             while (QUEST_REFUSE_KEY.m_90859_()) {
                 EcoNetwork.CHANNEL.sendToServer(new QuestRefuseC2SPacket());
@@ -100,7 +100,7 @@ public final class QuestKeybind {
                 QuestClientState.clearPrompt();
                 return;
             }
-            // This 6.0 limit must stay equal to the one in getLookedVillagerId, or the prompt and
+            // This 6.0 limit must stay equal to the one in getLookedQuestGiverId, or the prompt and
             // the sent id will disagree.
             if (minecraft.f_91074_ == null || minecraft.f_91074_.m_20270_(entity) > 6.0F) {
                 QuestClientState.clearPrompt();
@@ -116,7 +116,7 @@ public final class QuestKeybind {
             }
         }
 
-        private static int getLookedVillagerId(Minecraft minecraft) {
+        private static int getLookedQuestGiverId(Minecraft minecraft) {
             if (minecraft.f_91073_ == null || !(minecraft.f_91077_ instanceof EntityHitResult hit)) {
                 return -1;
             }
